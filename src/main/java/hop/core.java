@@ -14,7 +14,11 @@ public class core {
   static {
     // Loads the hop.core namespace once at class initialization, so the Vars above can be bound
     // before any instance method looks them up.
-    Util.loadWithClass("/hop/core", core.class);
+    try {
+        Util.loadWithClass("/hop/core", core.class);
+    } catch (Throwable t) {
+        throw rethrow(t);
+    }
   }
 
   public boolean equals(Object arg1) {
