@@ -21,11 +21,11 @@ public class core {
     }
   }
 
-  public boolean equals(Object arg1) {
+  public boolean equals(Object other) {
       final IFn f = (IFn) (equalsVar.isBound() ? equalsVar.get() : null);
       if (f != null)
-          return (boolean)f.invoke(this, arg1);
-      return super.equals(arg1);
+          return (boolean)f.invoke(this, other);
+      return super.equals(other);
   }
 
   public String toString() {
